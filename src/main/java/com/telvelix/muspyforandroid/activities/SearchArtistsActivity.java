@@ -40,7 +40,7 @@ public class SearchArtistsActivity extends AbstractListActivity {
     StringBuilder offsetBuilder = new StringBuilder("0");
 
     void showSearchMessage(String message) {
-        showMessage(R.string.displaySearch, message);
+        showToast(R.string.displaySearch, message);
     }
 
     @SuppressWarnings("unchecked")

@@ -30,7 +30,7 @@ public class SettingsActivity extends AbstractActivity {
     SettingsHandler settingsHandler = new SettingsHandler(this);
 
     void showDeleteAccountSuccess() {
-        showMessage(R.string.deleteAccountSuccess);
+        showToastResource(R.string.deleteAccountSuccess);
     }
 
     void showEmailSentDialog() {
@@ -45,7 +45,7 @@ public class SettingsActivity extends AbstractActivity {
     }
 
     void showSavedMessage() {
-        showMessage(R.string.saved);
+        showToastResource(R.string.saved);
     }
 
     public void checkNotif(View view) {

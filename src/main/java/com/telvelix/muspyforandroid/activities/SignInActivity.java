@@ -36,7 +36,7 @@ public class SignInActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         MuspyApplication app = (MuspyApplication)getApplicationContext();
         //account cached
-        if(app.getUserId() != null && app.getEmail() != null && app.getPassword() != null) {
+        if(app.getMuspyUserId() != null && app.getEmail() != null && app.getPassword() != null) {
             //redirect to entry point
             Intent intent = new Intent(this, ReleasesActivity.class);
             // Marks that ReleasesActivity was started from here as the entry point.

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvelix.muspyforandroid.R;
-import com.telvelix.muspyforandroid.activities.adapters.base.GenericListAdapter;
+import com.telvelix.muspyforandroid.activities.listview.adapter.GenericListAdapter;
 
 import java.util.Collection;
 

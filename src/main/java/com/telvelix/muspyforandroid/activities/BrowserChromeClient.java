@@ -1,0 +1,22 @@
+package com.telvelix.muspyforandroid.activities;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Shows the page's loading progress, hidden once it is done.
+ */
+class BrowserChromeClient extends WebChromeClient {
+	private final WebBrowserActivity activity;
+
+	BrowserChromeClient(WebBrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		activity.progressBar.setProgress(newProgress);
+		activity.progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+	}
+}

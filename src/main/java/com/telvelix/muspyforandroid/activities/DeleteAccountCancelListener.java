@@ -1,0 +1,19 @@
+package com.telvelix.muspyforandroid.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * No on the delete question closes it and keeps the account.
+ */
+class DeleteAccountCancelListener implements DialogInterface.OnClickListener {
+	private final SettingsActivity activity;
+
+	DeleteAccountCancelListener(SettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package com.telvelix.muspyforandroid.activities;
+
+import com.telvelix.muspyforandroid.activities.base.ServiceTask;
+
+/**
+ * Deletes the user's account.
+ */
+class DeleteAccountTask extends ServiceTask {
+
+	DeleteAccountTask(SettingsActivity activity) {
+		super(activity, activity.settingsHandler, SettingsHandler.DELETE);
+	}
+
+	@Override
+	protected Object call() throws Exception {
+		return service().deleteUser(userId());
+	}
+}

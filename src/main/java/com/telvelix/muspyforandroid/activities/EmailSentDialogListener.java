@@ -1,0 +1,19 @@
+package com.telvelix.muspyforandroid.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the sent-mail notice returns to the sign-in screen.
+ */
+class EmailSentDialogListener implements DialogInterface.OnClickListener {
+	private final SignUpActivity activity;
+
+	EmailSentDialogListener(SignUpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.onBackPressed();
+	}
+}

@@ -1,0 +1,46 @@
+package com.telvelix.muspyforandroid.activities;
+
+import android.os.Bundle;
+
+import com.telvelix.muspyforandroid.R;
+import com.telvelix.muspyforandroid.activities.base.AbstractListActivity;
+import com.telvelix.muspyforandroid.activities.base.ListHandler;
+import com.telvelix.muspyforandroid.activities.base.ServiceTask;
+import com.telvelix.muspyforandroid.activities.listview.ReleaseItemView;
+import com.telvelix.muspyforandroid.activities.listview.adapter.GenericListAdapter;
+import com.telvelix.muspyforandroid.model.Release;
+
+import java.util.ArrayList;
+
+/**
+ * The user's releases, newest first.
+ */
+public class ReleasesActivity extends AbstractListActivity {
+
+	@Override
+	public void onBackPressed() {
+		// opened by sign-in as the app's first screen: back leaves the app
+		if (getIntent().getBooleanExtra("entrypoint", false)) {
+			moveTaskToBack(true);
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.list);
+		setButtonState(R.id.releases, false);
+		setListAdapter(new GenericListAdapter(this, R.layout.releases_listview, new ArrayList<Release>(0), ReleaseItemView.class));
+		if (checkConnection()) {
+			showProgressDialog(null);
+			new ServiceTask(this, new ListHandler(this, R.string.displayReleases, null), 0) {
+				@Override
+				protected Object call() throws Exception {
+					return service().getReleases(userId(), null, getListSize(), 0);
+				}
+			}.start();
+		}
+	}
+}

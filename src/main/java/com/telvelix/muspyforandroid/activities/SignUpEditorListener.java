@@ -1,0 +1,21 @@
+package com.telvelix.muspyforandroid.activities;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * The keyboard's action on the repeated password signs up.
+ */
+class SignUpEditorListener implements TextView.OnEditorActionListener {
+	private final SignUpActivity activity;
+
+	SignUpEditorListener(SignUpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+		activity.signup(view);
+		return true;
+	}
+}

@@ -1,0 +1,24 @@
+package com.telvelix.muspyforandroid.activities.listview;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.telvelix.muspyforandroid.R;
+import com.telvelix.muspyforandroid.model.Release;
+
+/**
+ * A release row: name, artist, type and date, and the info icon tagged with the artist's mbid.
+ */
+public class ReleaseItemView implements ItemView {
+
+	@Override
+	public void bind(final View row, final Object item) {
+		final Release release = (Release) item;
+		((TextView) row.findViewById(R.id.name)).setText(release.getName());
+		((TextView) row.findViewById(R.id.artist)).setText(release.getArtist().getName());
+		((TextView) row.findViewById(R.id.type)).setText(release.getType());
+		((TextView) row.findViewById(R.id.date)).setText(release.getDate());
+		row.findViewById(R.id.info).setTag(release.getArtist().getMbid());
+	}
+
+}

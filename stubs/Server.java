@@ -13,10 +13,10 @@ import java.util.*;
 import java.util.stream.Collectors;
 
 /**
- * Stand-in for the muspy web service (API v1 under /api/1/ with Basic auth, and the site's password
- * reset) and the MusicBrainz artist search (/ws/2/artist), which can't be reached here. Accounts live
- * in memory, artists and releases come from stubs/catalogue.txt, mails are printed.
- * Run: java stubs/Server.java PORT
+ * Stand-in for the muspy web service (API v1, Basic auth, password reset) and the MusicBrainz artist
+ * search, which can't be reached here. Accounts live in memory, artists and releases come from
+ * stubs/catalogue.txt (an artist "mbid|name" over its releases " date|type|name"); mails
+ * are printed. Run: java stubs/Server.java PORT
  */
 public final class Server {
 
@@ -27,13 +27,12 @@ public final class Server {
 		final String id = UUID.randomUUID().toString();
 		String email;
 		String password;
-		final Map<String, Boolean> flags = new LinkedHashMap<>();
+		final Set<String> flags = new HashSet<>(Set.of("notify"));
 		final Set<String> artists = new LinkedHashSet<>();
 	}
 
-	/** mbid to name */
 	private final Map<String, String> artists = new LinkedHashMap<>();
-	/** artist mbid, date, type, name */
+	/** artist mbid, date, type, name; artists maps mbid to name */
 	private final List<String[]> releases = new ArrayList<>();
 	private final List<Account> accounts = new ArrayList<>();
 
@@ -54,13 +53,7 @@ public final class Server {
 	public static HttpServer start(int port) throws IOException {
 		Server state = new Server();
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", exchange -> {
-			try {
-				state.handle(exchange);
-			} catch (RuntimeException e) {
-				send(exchange, 500, q(e.toString()));
-			}
-		});
+		server.createContext("/", state::handle);
 		server.start();
 		return server;
 	}
@@ -92,9 +85,9 @@ public final class Server {
 		} else if (call.equals("GET releases")) {
 			sendReleases(exchange, params, Set.of(params.getOrDefault("mbid", "")));
 		} else if (account == null) {
-			send(exchange, 401, q("bad credentials"));
+			send(exchange, 401, "{}");
 		} else if (parts.length > 1 && !parts[1].equals(account.id)) {
-			send(exchange, 403, q("not your account"));
+			send(exchange, 403, "{}");
 		} else if (call.equals("GET user") || call.equals("GET user/")) {
 			send(exchange, 200, json(account));
 		} else if (call.equals("PUT user/")) {
@@ -104,7 +97,11 @@ public final class Server {
 				account.email = email;
 			}
 			for (String flag : FLAGS) {
-				account.flags.computeIfPresent(flag, (name, on) -> params.getOrDefault(name, on ? "1" : "0").equals("1"));
+				if ("1".equals(params.get(flag))) {
+					account.flags.add(flag);
+				} else if (params.containsKey(flag)) {
+					account.flags.remove(flag);
+				}
 			}
 			send(exchange, 200, json(account));
 		} else if (call.equals("DELETE user/")) {
@@ -118,22 +115,19 @@ public final class Server {
 		} else if (call.equals("GET releases/")) {
 			sendReleases(exchange, params, account.artists);
 		} else {
-			send(exchange, 404, q("not found"));
+			send(exchange, 404, "{}");
 		}
 	}
 
 	private void signUp(HttpExchange exchange, Map<String, String> params) throws IOException {
 		String email = params.get("email");
 		if (email == null || params.get("password") == null || accounts.stream().anyMatch(a -> a.email.equals(email))) {
-			send(exchange, 400, q("email missing or taken"));
+			send(exchange, 400, "{}");
 			return;
 		}
 		Account account = new Account();
 		account.email = email;
 		account.password = params.get("password");
-		for (String flag : FLAGS) {
-			account.flags.put(flag, flag.equals("notify"));
-		}
 		accounts.add(account);
 		System.out.println("mail to " + email + ": follow this link to activate your account");
 		send(exchange, 200, json(account));
@@ -163,7 +157,9 @@ public final class Server {
 
 	private static String json(Account account) {
 		StringBuilder json = new StringBuilder("{\"userid\":" + q(account.id) + ",\"email\":" + q(account.email));
-		account.flags.forEach((flag, on) -> json.append(",\"").append(flag).append("\":").append(on));
+		for (String flag : FLAGS) {
+			json.append(",\"").append(flag).append("\":").append(account.flags.contains(flag));
+		}
 		return json.append('}').toString();
 	}
 
@@ -182,7 +178,6 @@ public final class Server {
 
 	private static void send(HttpExchange exchange, int status, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		exchange.getResponseBody().write(bytes);
 		exchange.close();

@@ -14,7 +14,7 @@ public class MuspyApplication extends Application {
 	}
 
 	/**
-	 * Not getUserId: the platform's Context has a hidden int getUserId() that this would clash with.
+	 * Not getUserId, which the platform's Context has, hidden, as int.
 	 */
 	public String getMuspyUserId() {
 		return getAccount().getString("userId", null);
@@ -31,7 +31,7 @@ public class MuspyApplication extends Application {
 	/**
 	 * Null values forget the stored account.
 	 */
-	public void setCredentials(final String userId, final String email, final String password) {
+	public void setCredentials(String userId, String email, String password) {
 		getAccount().edit().putString("userId", userId).putString("email", email).putString("password", password).commit();
 	}
 

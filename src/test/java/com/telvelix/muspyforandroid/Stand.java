@@ -3,7 +3,11 @@ package com.telvelix.muspyforandroid;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.telvelix.muspyforandroid.services.MuspyService;
 import com.telvelix.muspyforandroid.services.ServiceManager;
@@ -12,16 +16,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * Points the app at the server stand-in (started here unless muspy.url names one) and waits for the
- * app's threads.
- */
+/** The server stand-in, started here unless muspy.url names one. */
 public final class Stand {
 	public static final String PASSWORD = "secret";
-	/** Catalogue artists: The Paper Lanterns, The Quiet Harbour, Northern Static, Marble Arches. */
-	public static final String[] MBIDS = {"5eed0000-0000-4000-8000-000000000001", "5eed0001-0000-4000-8000-000000000002",
-			"5eed0003-0000-4000-8000-000000000004", "5eed0004-0000-4000-8000-000000000005"};
+	public static final String[] MBIDS = {"artist01", "artist02", "artist04", "artist05"};
 
 	static {
 		if (System.getProperty("muspy.url") == null) {
@@ -35,15 +35,11 @@ public final class Stand {
 		}
 	}
 
-	private Stand() {
-	}
-
 	public static MuspyApplication app() {
 		return (MuspyApplication) RuntimeEnvironment.getApplication();
 	}
 
-	/** A new account on the stand-in, following the given artists; returns its email. */
-	public static String newAccount(String... mbids) throws Exception {
+	public static String account(boolean signIn, String... mbids) throws Exception {
 		String email = "user" + System.nanoTime() + "@example.com";
 		MuspyService service = new MuspyService(email, PASSWORD);
 		service.createUser();
@@ -51,23 +47,31 @@ public final class Stand {
 		for (String mbid : mbids) {
 			service.addArtist(userId, mbid);
 		}
+		if (signIn) {
+			app().setCredentials(userId, email, PASSWORD);
+			ServiceManager.getInstance().reset();
+		}
 		return email;
 	}
 
-	/** As newAccount, stored as the signed-in account. */
-	public static String signedIn(String... mbids) throws Exception {
-		String email = newAccount(mbids);
-		app().setCredentials(new MuspyService(email, PASSWORD).getUser(null).getUserId(), email, PASSWORD);
-		ServiceManager.getInstance().reset();
-		return email;
-	}
-
-	/** Runs the main looper until the condition holds, for 10 s at most. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	public static String started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName().replaceAll(".*\\.", "");
+	}
+
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	public static String message() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
 	}
 }

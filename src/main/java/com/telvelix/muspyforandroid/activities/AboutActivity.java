@@ -7,13 +7,10 @@ import android.widget.TextView;
 import com.telvelix.muspyforandroid.R;
 import com.telvelix.muspyforandroid.activities.base.AbstractActivity;
 
-/**
- * The app's name, version and a link to the site.
- */
 public class AboutActivity extends AbstractActivity {
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		try {

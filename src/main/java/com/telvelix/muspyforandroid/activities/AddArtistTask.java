@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.activities;
 
 import com.telvelix.muspyforandroid.activities.base.ServiceTask;
 
-/**
- * Follows the selected artist.
- */
 class AddArtistTask extends ServiceTask {
 	private final String mbid;
 

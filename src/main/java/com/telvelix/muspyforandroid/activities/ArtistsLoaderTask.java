@@ -6,10 +6,6 @@ import com.telvelix.muspyforandroid.activities.base.ServiceHandler;
 
 import java.util.List;
 
-/**
- * Appends a page of search results. offsetBuilder then holds the next page's offset, or nothing
- * once a page comes back short.
- */
 class ArtistsLoaderTask extends ServiceHandler {
 	private final SearchArtistsActivity activity;
 

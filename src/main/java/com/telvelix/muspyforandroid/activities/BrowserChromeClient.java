@@ -4,9 +4,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-/**
- * Shows the page's loading progress, hidden once it is done.
- */
 class BrowserChromeClient extends WebChromeClient {
 	private final WebBrowserActivity activity;
 

@@ -4,9 +4,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/**
- * Opens links inside the in-app browser.
- */
 class BrowserWebViewClient extends WebViewClient {
 	private final WebBrowserActivity activity;
 

@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.activities;
 
 import android.content.DialogInterface;
 
-/**
- * No on the delete question closes it and keeps the account.
- */
 class DeleteAccountCancelListener implements DialogInterface.OnClickListener {
 	private final SettingsActivity activity;
 

@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.activities;
 
 import android.content.DialogInterface;
 
-/**
- * Yes on the delete question deletes the account.
- */
 class DeleteAccountConfirmListener implements DialogInterface.OnClickListener {
 	private final SettingsActivity activity;
 

@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.activities;
 
 import com.telvelix.muspyforandroid.activities.base.ServiceTask;
 
-/**
- * Deletes the user's account.
- */
 class DeleteAccountTask extends ServiceTask {
 
 	DeleteAccountTask(SettingsActivity activity) {

@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.activities;
 
 import android.content.DialogInterface;
 
-/**
- * OK on the sent-mail notice returns to the sign-in screen.
- */
 class EmailSentDialogListener implements DialogInterface.OnClickListener {
 	private final SignUpActivity activity;
 

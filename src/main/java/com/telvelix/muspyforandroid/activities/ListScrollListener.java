@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.activities;
 
 import android.widget.AbsListView;
 
-/**
- * Loads the next page of results, under the "loading" footer, once the last row shows.
- */
 class ListScrollListener implements AbsListView.OnScrollListener {
 	private final SearchArtistsActivity activity;
 

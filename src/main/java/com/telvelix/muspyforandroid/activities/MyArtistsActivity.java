@@ -12,13 +12,10 @@ import com.telvelix.muspyforandroid.model.Artist;
 
 import java.util.ArrayList;
 
-/**
- * The artists the user follows.
- */
 public class MyArtistsActivity extends AbstractListActivity {
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list);
 		setButtonState(R.id.artists, false);

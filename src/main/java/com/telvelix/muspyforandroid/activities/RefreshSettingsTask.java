@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.activities;
 
 import com.telvelix.muspyforandroid.activities.base.ServiceTask;
 
-/**
- * Loads the user's account.
- */
 class RefreshSettingsTask extends ServiceTask {
 
 	RefreshSettingsTask(SettingsActivity activity) {

@@ -13,13 +13,13 @@ import com.telvelix.muspyforandroid.model.Release;
 import java.util.ArrayList;
 
 /**
- * The user's releases, newest first.
+ * The user's releases, or one artist's (extras "artistmbid", "artistName").
  */
 public class ReleasesActivity extends AbstractListActivity {
 
 	@Override
 	public void onBackPressed() {
-		// opened by sign-in as the app's first screen: back leaves the app
+		// the app's first screen: back leaves the app
 		if (getIntent().getBooleanExtra("entrypoint", false)) {
 			moveTaskToBack(true);
 		} else {
@@ -31,14 +31,18 @@ public class ReleasesActivity extends AbstractListActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list);
-		setButtonState(R.id.releases, false);
 		setListAdapter(new GenericListAdapter(this, R.layout.releases_listview, new ArrayList<Release>(0), ReleaseItemView.class));
+		String mbid = getIntent().getStringExtra("artistmbid");
+		if (mbid == null) {
+			setButtonState(R.id.releases, false);
+		}
 		if (checkConnection()) {
 			showProgressDialog(null);
-			new ServiceTask(this, new ListHandler(this, R.string.displayReleases, null), 0) {
+			int message = (mbid == null) ? R.string.displayReleases : R.string.displayArtistReleases;
+			new ServiceTask(this, new ListHandler(this, message, getIntent().getStringExtra("artistName")), 0) {
 				@Override
 				protected Object call() throws Exception {
-					return service().getReleases(userId(), null, getListSize(), 0);
+					return service().getReleases((mbid == null) ? userId() : null, mbid, getListSize(), 0);
 				}
 			}.start();
 		}

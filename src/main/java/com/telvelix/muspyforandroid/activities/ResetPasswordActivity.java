@@ -13,9 +13,6 @@ import com.telvelix.muspyforandroid.activities.base.ServiceTask;
 import com.telvelix.muspyforandroid.services.MuspyService;
 import com.telvelix.muspyforandroid.util.ViewValidator;
 
-/**
- * Asks the site to mail a password reset to the typed address.
- */
 public class ResetPasswordActivity extends AbstractActivity {
 	EditText emailField;
 	private final ServiceHandler resetHandler = new ServiceHandler(this) {
@@ -28,7 +25,7 @@ public class ResetPasswordActivity extends AbstractActivity {
 	};
 
 	@Override
-	protected void onCreate(final Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.resetpassword);
 		emailField = (EditText) findViewById(R.id.editTextEmail);
@@ -36,7 +33,7 @@ public class ResetPasswordActivity extends AbstractActivity {
 	}
 
 	public void reset(View view) {
-		final String email = emailField.getText().toString().trim();
+		String email = emailField.getText().toString().trim();
 		emailField.setError(null);
 		if (!ViewValidator.isNotEmpty(emailField)) {
 			emailField.setError(getString(R.string.noemail));

@@ -4,9 +4,6 @@ import android.widget.CheckBox;
 
 import com.telvelix.muspyforandroid.activities.base.ServiceTask;
 
-/**
- * Sends the form's email and notification flags.
- */
 class SaveSettingsTask extends ServiceTask {
 	private final String[] values = new String[2 + 2 * SettingsHandler.FLAGS.length];
 

@@ -4,9 +4,6 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-/**
- * The keyboard's search action searches.
- */
 class SearchActionListener implements TextView.OnEditorActionListener {
 	private final SearchArtistsActivity activity;
 

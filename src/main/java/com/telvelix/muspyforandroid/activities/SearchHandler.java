@@ -4,9 +4,6 @@ import com.telvelix.muspyforandroid.R;
 import com.telvelix.muspyforandroid.activities.base.ServiceHandler;
 import com.telvelix.muspyforandroid.model.Artist;
 
-/**
- * Lists a new search's first page, or names the artist just followed.
- */
 class SearchHandler extends ServiceHandler {
 	static final int SEARCH = 0;
 	static final int ADDED = 1;

@@ -3,8 +3,7 @@ package com.telvelix.muspyforandroid.activities;
 import com.telvelix.muspyforandroid.activities.base.ServiceTask;
 
 /**
- * Searches artists by the typed text, a page of the list size: from the first for a new search, from
- * offsetBuilder to artistsHandler while loading more ({@code searching}).
+ * A page of the search from the start, or from offsetBuilder while {@code searching}.
  */
 class SearchTask extends ServiceTask {
 	private final String query;

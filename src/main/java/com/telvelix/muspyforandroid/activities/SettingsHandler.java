@@ -7,16 +7,10 @@ import com.telvelix.muspyforandroid.activities.base.ServiceHandler;
 import com.telvelix.muspyforandroid.model.UserAccount;
 import com.telvelix.muspyforandroid.services.ServiceManager;
 
-/**
- * Shows the loaded settings or a save's outcome, or signs out once the account is deleted.
- */
 class SettingsHandler extends ServiceHandler {
 	static final int REFRESH = 0;
 	static final int SAVE = 1;
 	static final int DELETE = 2;
-	/**
-	 * The web service's notification flags, in the order of {@link #checkBoxes}.
-	 */
 	static final String[] FLAGS = {"notify", "notify_album", "notify_single", "notify_ep", "notify_compilation", "notify_live",
 			"notify_remix", "notify_other"};
 	private final SettingsActivity activity;

@@ -7,9 +7,6 @@ import com.telvelix.muspyforandroid.activities.base.ServiceHandler;
 import com.telvelix.muspyforandroid.model.UserAccount;
 import com.telvelix.muspyforandroid.services.ServiceManager;
 
-/**
- * Stores the signed-in account and opens the releases as entry point.
- */
 class SignInHandler extends ServiceHandler {
 	private final SignInActivity activity;
 

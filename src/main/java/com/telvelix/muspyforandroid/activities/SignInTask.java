@@ -3,9 +3,6 @@ package com.telvelix.muspyforandroid.activities;
 import com.telvelix.muspyforandroid.activities.base.ServiceTask;
 import com.telvelix.muspyforandroid.services.MuspyService;
 
-/**
- * Fetches the account of the typed email and password.
- */
 class SignInTask extends ServiceTask {
 	private final MuspyService service;
 

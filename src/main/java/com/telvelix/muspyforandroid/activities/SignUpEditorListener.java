@@ -3,9 +3,6 @@ package com.telvelix.muspyforandroid.activities;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-/**
- * The keyboard's action on the repeated password signs up.
- */
 class SignUpEditorListener implements TextView.OnEditorActionListener {
 	private final SignUpActivity activity;
 

@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.activities;
 
 import com.telvelix.muspyforandroid.activities.base.ServiceHandler;
 
-/**
- * Tells that the activation mail was sent.
- */
 class SignUpHandler extends ServiceHandler {
 	private final SignUpActivity activity;
 

@@ -11,9 +11,6 @@ import com.telvelix.muspyforandroid.R;
 import com.telvelix.muspyforandroid.model.Release;
 import com.telvelix.muspyforandroid.services.ServiceManager;
 
-/**
- * Fills the widget whose id it gets with the signed-in user's next releases.
- */
 public class WidgetIntentService extends IntentService {
 
 	private static final int RELEASES = 5;
@@ -23,10 +20,10 @@ public class WidgetIntentService extends IntentService {
 	}
 
 	@Override
-	protected void onHandleIntent(final Intent intent) {
-		final int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-		final MuspyApplication app = (MuspyApplication) getApplication();
-		final StringBuilder text = new StringBuilder();
+	protected void onHandleIntent(Intent intent) {
+		int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+		MuspyApplication app = (MuspyApplication) getApplication();
+		StringBuilder text = new StringBuilder();
 		if (app.getMuspyUserId() == null) {
 			text.append(getString(R.string.widgetsignin));
 		} else {
@@ -39,9 +36,9 @@ public class WidgetIntentService extends IntentService {
 				text.append(getString(R.string.widgeterror));
 			}
 		}
-		final RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget);
+		RemoteViews views = new RemoteViews(getPackageName(), R.layout.widget);
 		views.setTextViewText(R.id.widgetreleases, text.toString().trim());
-		final Intent refresh = new Intent(this, WidgetProvider.class).setAction("com.telvelix.muspyforandroid.UPDATE_WIDGET");
+		Intent refresh = new Intent(this, WidgetProvider.class).setAction("com.telvelix.muspyforandroid.UPDATE_WIDGET");
 		refresh.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 		views.setOnClickPendingIntent(R.id.widgetrefresh,
 				PendingIntent.getBroadcast(this, appWidgetId, refresh, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

@@ -2,9 +2,6 @@ package com.telvelix.muspyforandroid.model;
 
 import org.json.JSONObject;
 
-/**
- * A release of a followed artist.
- */
 public class Release {
 
 	private final String name;
@@ -12,7 +9,7 @@ public class Release {
 	private final String date;
 	private final Artist artist;
 
-	public Release(final JSONObject json) {
+	public Release(JSONObject json) {
 		name = json.optString("name");
 		type = json.optString("type");
 		date = json.optString("date");

@@ -2,14 +2,11 @@ package com.telvelix.muspyforandroid.model;
 
 import org.json.JSONObject;
 
-/**
- * The web service's account: id, email and the notification flags ("notify", "notify_album", ...).
- */
 public class UserAccount {
 
 	private final JSONObject json;
 
-	public UserAccount(final JSONObject json) {
+	public UserAccount(JSONObject json) {
 		this.json = json;
 	}
 
@@ -21,7 +18,7 @@ public class UserAccount {
 		return json.optString("email");
 	}
 
-	public boolean isEnabled(final String flag) {
+	public boolean isEnabled(String flag) {
 		return json.optBoolean(flag);
 	}
 

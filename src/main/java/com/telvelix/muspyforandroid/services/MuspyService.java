@@ -31,25 +31,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Client of the muspy web service (API v1, JSON, Basic auth) and of the MusicBrainz artist search.
- * The system properties muspy.url and musicbrainz.url point them at other hosts.
+ * Client of the muspy web service and the MusicBrainz artist search, at the hosts that the system
+ * properties muspy.url and musicbrainz.url name.
  */
 public class MuspyService {
-
-	private static final int TIMEOUT = 20000;
 
 	private final DefaultHttpClient client = new DefaultHttpClient();
 	private final String email;
 	private final String password;
 
-	/**
-	 * Null credentials for the calls that need none.
-	 */
-	public MuspyService(final String email, final String password) {
+	public MuspyService(String email, String password) {
 		this.email = email;
 		this.password = password;
-		HttpConnectionParams.setConnectionTimeout(client.getParams(), TIMEOUT);
-		HttpConnectionParams.setSoTimeout(client.getParams(), TIMEOUT);
+		HttpConnectionParams.setConnectionTimeout(client.getParams(), 20000);
 	}
 
 	public static String muspyUrl() {
@@ -60,22 +54,15 @@ public class MuspyService {
 		return System.getProperty("musicbrainz.url", "https://musicbrainz.org");
 	}
 
-	/**
-	 * With a null id, the account of these credentials.
-	 */
-	public UserAccount getUser(final String userId) throws IOException, JSONException {
+	public UserAccount getUser(String userId) throws IOException, JSONException {
 		return new UserAccount(new JSONObject(send(new HttpGet(api(userId == null ? "user" : "user/" + userId)))));
 	}
 
-	/**
-	 * @param values
-	 *            names and values in turn
-	 */
-	public UserAccount updateUser(final String userId, final String... values) throws IOException, JSONException {
+	public UserAccount updateUser(String userId, String... values) throws IOException, JSONException {
 		return new UserAccount(new JSONObject(send(form(new HttpPut(api("user/" + userId)), values))));
 	}
 
-	public String deleteUser(final String userId) throws IOException {
+	public String deleteUser(String userId) throws IOException {
 		return send(new HttpDelete(api("user/" + userId)));
 	}
 
@@ -83,56 +70,50 @@ public class MuspyService {
 		return send(form(new HttpPost(api("user")), "email", email, "password", password, "activate", "1"));
 	}
 
-	public String resetPassword(final String address) throws IOException {
+	public String resetPassword(String address) throws IOException {
 		return send(form(new HttpPost(muspyUrl() + "/reset-password"), "email", address));
 	}
 
-	public List<Artist> getArtists(final String userId) throws IOException, JSONException {
+	public List<Artist> getArtists(String userId) throws IOException, JSONException {
 		return toArtists(new JSONArray(send(new HttpGet(api("artists/" + userId)))));
 	}
 
-	public Artist addArtist(final String userId, final String mbid) throws IOException, JSONException {
+	public Artist addArtist(String userId, String mbid) throws IOException, JSONException {
 		return new Artist(new JSONObject(send(new HttpPut(api("artists/" + userId + "/" + mbid)))));
 	}
 
 	/**
 	 * The user's releases, or with a null user those of the artist mbid, newest first.
 	 */
-	public List<Release> getReleases(final String userId, final String mbid, final int limit, final int offset)
-			throws IOException, JSONException {
-		final Uri.Builder uri = Uri.parse(api(userId == null ? "releases" : "releases/" + userId)).buildUpon();
-		uri.appendQueryParameter("limit", String.valueOf(limit)).appendQueryParameter("offset", String.valueOf(offset));
-		if (mbid != null) {
-			uri.appendQueryParameter("mbid", mbid);
-		}
-		final JSONArray array = new JSONArray(send(new HttpGet(uri.toString())));
-		final List<Release> releases = new ArrayList<Release>();
+	public List<Release> getReleases(String userId, String mbid, int limit, int offset) throws IOException, JSONException {
+		String query = "?limit=" + limit + "&offset=" + offset + (mbid == null ? "" : "&mbid=" + Uri.encode(mbid));
+		JSONArray array = new JSONArray(send(new HttpGet(api(userId == null ? "releases" + query : "releases/" + userId + query))));
+		List<Release> releases = new ArrayList<Release>();
 		for (int i = 0; i < array.length(); i++) {
 			releases.add(new Release(array.getJSONObject(i)));
 		}
 		return releases;
 	}
 
-	public List<Artist> searchArtists(final String query, final int limit, final int offset) throws IOException, JSONException {
-		final Uri.Builder uri = Uri.parse(musicBrainzUrl() + "/ws/2/artist?fmt=json").buildUpon().appendQueryParameter("query", query);
-		uri.appendQueryParameter("limit", String.valueOf(limit)).appendQueryParameter("offset", String.valueOf(offset));
-		return toArtists(new JSONObject(send(new HttpGet(uri.toString()))).getJSONArray("artists"));
+	public List<Artist> searchArtists(String query, int limit, int offset) throws IOException, JSONException {
+		String url = musicBrainzUrl() + "/ws/2/artist?fmt=json&limit=" + limit + "&offset=" + offset + "&query=" + Uri.encode(query);
+		return toArtists(new JSONObject(send(new HttpGet(url))).getJSONArray("artists"));
 	}
 
-	private static List<Artist> toArtists(final JSONArray array) throws JSONException {
-		final List<Artist> artists = new ArrayList<Artist>();
+	private static List<Artist> toArtists(JSONArray array) throws JSONException {
+		List<Artist> artists = new ArrayList<Artist>();
 		for (int i = 0; i < array.length(); i++) {
 			artists.add(new Artist(array.getJSONObject(i)));
 		}
 		return artists;
 	}
 
-	private static String api(final String path) {
+	private static String api(String path) {
 		return muspyUrl() + "/api/1/" + path;
 	}
 
-	private static HttpRequestBase form(final HttpEntityEnclosingRequestBase request, final String... values) throws IOException {
-		final List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+	private static HttpRequestBase form(HttpEntityEnclosingRequestBase request, String... values) throws IOException {
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		for (int i = 0; i < values.length; i += 2) {
 			pairs.add(new BasicNameValuePair(values[i], values[i + 1]));
 		}
@@ -144,14 +125,14 @@ public class MuspyService {
 	 * Sends the request, with the credentials if any, and returns the body. 401 and 504 raise their
 	 * own exceptions, any other failure status an IOException.
 	 */
-	private String send(final HttpRequestBase request) throws IOException {
+	private String send(HttpRequestBase request) throws IOException {
 		if (email != null) {
-			final byte[] pair = (email + ":" + password).getBytes("UTF-8");
+			byte[] pair = (email + ":" + password).getBytes("UTF-8");
 			request.setHeader("Authorization", "Basic " + Base64.encodeToString(pair, Base64.NO_WRAP));
 		}
-		final HttpResponse response = client.execute(request);
-		final int status = response.getStatusLine().getStatusCode();
-		final String body = EntityUtils.toString(response.getEntity(), "UTF-8");
+		HttpResponse response = client.execute(request);
+		int status = response.getStatusLine().getStatusCode();
+		String body = EntityUtils.toString(response.getEntity(), "UTF-8");
 		if (status == 401) {
 			throw new BadCredentialsException();
 		} else if (status == 504) {

@@ -3,19 +3,16 @@ package com.telvelix.muspyforandroid.activities.base;
 import android.view.View;
 import android.widget.AdapterView;
 
-/**
- * Hands a tapped row's position to the list activity.
- */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final AbstractListActivity activity;
 
-	public ItemClickListener(final AbstractListActivity activity) {
+	public ItemClickListener(AbstractListActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.onListUpdated(position);
 	}
 

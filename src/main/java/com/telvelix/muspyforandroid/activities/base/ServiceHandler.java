@@ -4,15 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/**
- * Takes a {@link ServiceTask}'s outcome on the main thread: dismisses the progress dialog, then shows
- * the error or hands the result on.
- */
 public abstract class ServiceHandler extends Handler {
 
 	private final AbstractActivity activity;
 
-	protected ServiceHandler(final AbstractActivity activity) {
+	protected ServiceHandler(AbstractActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}
@@ -20,7 +16,7 @@ public abstract class ServiceHandler extends Handler {
 	protected abstract void onResult(int what, Object result);
 
 	@Override
-	public void handleMessage(final Message msg) {
+	public void handleMessage(Message msg) {
 		if (activity.getProgressDialog() != null) {
 			activity.getProgressDialog().dismiss();
 		}

@@ -6,16 +6,13 @@ import com.telvelix.muspyforandroid.MuspyApplication;
 import com.telvelix.muspyforandroid.services.MuspyService;
 import com.telvelix.muspyforandroid.services.ServiceManager;
 
-/**
- * Thread calling the web service; hands the result, or the exception, to the handler as message what.
- */
 public abstract class ServiceTask extends Thread {
 
 	private final AbstractActivity activity;
 	private final Handler handler;
 	private final int what;
 
-	protected ServiceTask(final AbstractActivity activity, final Handler handler, final int what) {
+	protected ServiceTask(AbstractActivity activity, Handler handler, int what) {
 		this.activity = activity;
 		this.handler = handler;
 		this.what = what;

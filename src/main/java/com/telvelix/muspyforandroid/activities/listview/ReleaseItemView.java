@@ -6,14 +6,11 @@ import android.widget.TextView;
 import com.telvelix.muspyforandroid.R;
 import com.telvelix.muspyforandroid.model.Release;
 
-/**
- * A release row: name, artist, type and date, and the info icon tagged with the artist's mbid.
- */
 public class ReleaseItemView implements ItemView {
 
 	@Override
-	public void bind(final View row, final Object item) {
-		final Release release = (Release) item;
+	public void bind(View row, Object item) {
+		Release release = (Release) item;
 		((TextView) row.findViewById(R.id.name)).setText(release.getName());
 		((TextView) row.findViewById(R.id.artist)).setText(release.getArtist().getName());
 		((TextView) row.findViewById(R.id.type)).setText(release.getType());

@@ -10,18 +10,12 @@ import com.telvelix.muspyforandroid.activities.listview.ItemView;
 
 import java.util.List;
 
-/**
- * List adapter inflating the given row layout and binding each row through the given
- * {@link ItemView} class.
- */
-@SuppressWarnings("rawtypes")
 public class GenericListAdapter extends ArrayAdapter<Object> {
 
 	private final int rowLayout;
 	private final ItemView itemView;
 
-	@SuppressWarnings("unchecked")
-	public GenericListAdapter(final Context context, final int rowLayout, final List items, final Class itemView) {
+	public GenericListAdapter(Context context, int rowLayout, List items, Class itemView) {
 		super(context, rowLayout, items);
 		this.rowLayout = rowLayout;
 		try {
@@ -32,8 +26,8 @@ public class GenericListAdapter extends ArrayAdapter<Object> {
 	}
 
 	@Override
-	public View getView(final int position, final View convertView, final ViewGroup parent) {
-		final View row = (convertView == null) ? LayoutInflater.from(getContext()).inflate(rowLayout, parent, false) : convertView;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = (convertView == null) ? LayoutInflater.from(getContext()).inflate(rowLayout, parent, false) : convertView;
 		itemView.bind(row, getItem(position));
 		return row;
 	}

@@ -42,7 +42,7 @@ public final class Server {
 			String[] cells = line.trim().split("\\|");
 			if (line.startsWith(" ")) {
 				releases.add(new String[] {artist, cells[0], cells[1], cells[2]});
-			} else if (!line.startsWith("#")) {
+			} else {
 				artist = cells[0];
 				artists.put(artist, cells[1]);
 			}
@@ -121,7 +121,7 @@ public final class Server {
 
 	private void signUp(HttpExchange exchange, Map<String, String> params) throws IOException {
 		String email = params.get("email");
-		if (email == null || params.get("password") == null || accounts.stream().anyMatch(a -> a.email.equals(email))) {
+		if (accounts.stream().anyMatch(a -> a.email.equals(email))) {
 			send(exchange, 400, "{}");
 			return;
 		}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -45,24 +47,6 @@ public class AppTest {
 		signIn.passwordField.setText(password);
 		signIn.signin(null);
 		return signIn;
-	}
-
-	private static SignUpActivity signUp(String email, String password, String repeat) {
-		SignUpActivity signUp = Robolectric.setupActivity(SignUpActivity.class);
-		signUp.emailField.setText(email);
-		signUp.passwordField.setText(password);
-		EditText repeatField = signUp.findViewById(R.id.editTextRepeatPassword);
-		repeatField.setText(repeat);
-		repeatField.onEditorAction(0);
-		return signUp;
-	}
-
-	private static SearchArtistsActivity search(String text) throws Exception {
-		account(true);
-		SearchArtistsActivity search = Robolectric.setupActivity(SearchArtistsActivity.class);
-		search.searchText.setText(text);
-		search.search(null);
-		return search;
 	}
 
 	@Test
@@ -122,9 +106,14 @@ public class AppTest {
 	}
 
 	@Test
-	public void signUpMailsAndTheAccountSignsInButTheSameEmailIsRefused() throws Exception {
+	public void signUpMailsAndTheAccountSignsIn() throws Exception {
 		String email = "new" + System.nanoTime() + "@example.com";
-		SignUpActivity signUp = signUp(email, PASSWORD, PASSWORD);
+		SignUpActivity signUp = Robolectric.setupActivity(SignUpActivity.class);
+		signUp.emailField.setText(email);
+		signUp.passwordField.setText(PASSWORD);
+		EditText repeat = signUp.findViewById(R.id.editTextRepeatPassword);
+		repeat.setText(PASSWORD);
+		repeat.onEditorAction(0);
 		waitFor(() -> signUp.getString(R.string.emailsentsignup).equals(message()));
 		assertEquals(email, new MuspyService(email, PASSWORD).getUser(null).getEmail());
 	}
@@ -142,7 +131,10 @@ public class AppTest {
 	@Test
 	public void searchAddFollowsARowTapOpensTheArtistsReleasesAndTheEndLoadsMore() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("listViewSize", "2").commit();
-		SearchArtistsActivity search = search("the");
+		account(true);
+		SearchArtistsActivity search = Robolectric.setupActivity(SearchArtistsActivity.class);
+		search.searchText.setText("the");
+		search.search(null);
 		// 5 names hold "the": page 2 loads as page 1 fits, page 3 on scrolling
 		waitFor(() -> search.getItemCount() == 4 && !search.searching);
 		ListView list = search.getListView();
@@ -174,13 +166,20 @@ public class AppTest {
 		waitFor(() -> settings.getString(R.string.emailsentsignup).equals(message()));
 		assertEquals("new" + email, new MuspyService(app().getEmail(), PASSWORD).getUser(null).getEmail());
 		settings.emailField.setText("bad");
+		settings.save(null);
+		assertEquals(settings.getString(R.string.invalidemail), settings.emailField.getError());
 		assertEquals("bad", controller.recreate().get().emailField.getText().toString());
 	}
 
 	@Test
-	public void deleteConfirmedRemovesTheAccount() throws Exception {
+	public void deleteRefusedKeepsTheAccountAndConfirmedRemovesIt() throws Exception {
 		String email = account(true);
 		SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+		settings.deleteAccount(null);
+		Dialog refreshing = settings.getProgressDialog();
+		settings.dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitFor(() -> !settings.dialog.isShowing());
+		assertSame(refreshing, settings.getProgressDialog());
 		settings.deleteAccount(null);
 		settings.dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> app().getEmail() == null);
@@ -203,6 +202,24 @@ public class AppTest {
 		artists.getListView().getChildAt(1).findViewById(R.id.info).performClick();
 		ArtistBioActivity bio = open(ArtistBioActivity.class, shadowOf(artists).getNextStartedActivity());
 		assertEquals(System.getProperty("musicbrainz.url") + "/artist/" + MBIDS[2], shadowOf(bio.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void browserLoadsItsUrlGoesBackAndForwardAndHandsThePageOn() {
+		String url = "http://localhost/";
+		WebBrowserActivity browser = open(WebBrowserActivity.class, new Intent(app(), WebBrowserActivity.class).putExtra("url", url));
+		ShadowWebView web = shadowOf(browser.webView);
+		assertEquals(url, web.getLastLoadedUrl());
+		web.pushEntryToHistory(url);
+		web.pushEntryToHistory(url + "next");
+		browser.back(null);
+		browser.forward(null);
+		assertEquals(1, web.getGoBackInvocations() * web.getGoForwardInvocations());
+		browser.browser(null);
+		assertEquals(url + "next", shadowOf(browser).getNextStartedActivity().getDataString());
+		browser.back(null);
+		browser.back(null);
+		assertTrue(browser.isFinishing());
 	}
 
 	@Test

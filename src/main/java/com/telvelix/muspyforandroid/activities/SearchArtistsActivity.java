@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.telvelix.muspyforandroid.R;
 import com.telvelix.muspyforandroid.activities.base.AbstractListActivity;
@@ -48,7 +47,7 @@ public class SearchArtistsActivity extends AbstractListActivity {
     protected final void onListUpdated(final int position) {
         // The cast assumes the adapter holds only Artist items, as set up in onCreate.
         Artist artist = (Artist) getAdapter().getItem(position);
-        Intent intent = new Intent(SearchArtistsActivity.this, ReleasesActivityFromSearch.class);
+        Intent intent = new Intent(this, ReleasesActivityFromSearch.class);
         Bundle bundle = new Bundle();
         // These extra keys are the contract with ReleasesActivityFromSearch. Renaming them on one
         // side only breaks the hand-off.
@@ -62,7 +61,7 @@ public class SearchArtistsActivity extends AbstractListActivity {
     public void add(View view) {
         // The tapped ImageView must carry its Artist as tag. It is kept in a field because
         // AddArtistTask only receives the activity.
-        selectedArtist = (Artist) ((ImageView) view).getTag();
+        selectedArtist = (Artist) view.getTag();
         showProgressDialog(getString(R.string.sendingdata));
         new AddArtistTask(this).start();
     }

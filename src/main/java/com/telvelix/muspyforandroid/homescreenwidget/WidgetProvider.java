@@ -22,7 +22,6 @@ public class WidgetProvider extends AppWidgetProvider {
 		// so standard widget broadcasts reach onUpdate.
 		if (intent.getAction().equals("com.telvelix.muspyforandroid.UPDATE_WIDGET")) {
 			int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-			AppWidgetManager.getInstance(context);
 			if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 				startUpdateService(context, appWidgetId);
 			}

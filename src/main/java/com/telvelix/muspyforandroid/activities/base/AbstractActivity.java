@@ -314,8 +314,7 @@ public abstract class AbstractActivity extends Activity {
 	 * The unused View parameter matches the signature that android:onClick handlers require.
 	 */
 	public void releases(final View view) {
-		final Intent i = new Intent(this, ReleasesActivity.class);
-		startActivityWithAnimation(i);
+		startActivityWithAnimation(new Intent(this, ReleasesActivity.class));
 	}
 
 	public void artists(final View view) {
@@ -371,14 +370,10 @@ public abstract class AbstractActivity extends Activity {
 		// Only layouts containing the common bar are adjusted; these must then also contain all
 		// four buttons.
 		if (findViewById(R.id.commonbar) != null) {
-			final Button home = (Button) findViewById(R.id.releases);
-			adjustButtonStyle(home, config, R.drawable.releases_button);
-			final Button artists = (Button) findViewById(R.id.artists);
-			adjustButtonStyle(artists, config, R.drawable.artists_button);
-			final Button settings = (Button) findViewById(R.id.settings);
-			adjustButtonStyle(settings, config, R.drawable.settings_button);
-			final Button signout = (Button) findViewById(R.id.signout);
-			adjustButtonStyle(signout, config, R.drawable.signout_button);
+			adjustButtonStyle((Button) findViewById(R.id.releases), config, R.drawable.releases_button);
+			adjustButtonStyle((Button) findViewById(R.id.artists), config, R.drawable.artists_button);
+			adjustButtonStyle((Button) findViewById(R.id.settings), config, R.drawable.settings_button);
+			adjustButtonStyle((Button) findViewById(R.id.signout), config, R.drawable.signout_button);
 		}
 	}
 

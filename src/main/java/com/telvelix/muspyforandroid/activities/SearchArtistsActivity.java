@@ -32,19 +32,19 @@ public class SearchArtistsActivity extends AbstractListActivity {
     EditText searchText;
     View footerView;
     SearchHandler searchHandler =new SearchHandler(this);
-    ArtistsLoaderTask artistsHandler = new ArtistsLoaderTask(this);
+    ArtistsLoaderHandler artistsHandler = new ArtistsLoaderHandler(this);
     /**
      * Page param or offset for pagination.
      */
     StringBuilder offsetBuilder = new StringBuilder("0");
 
     void showSearchMessage(String message) {
-        showToast(R.string.displaySearch, message);
+        showMessage(R.string.displaySearch, message);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected final void onListUpdated(final int position) {
+    protected final void onListItemClick(final int position) {
         // The cast assumes the adapter holds only Artist items, as set up in onCreate.
         Artist artist = (Artist) getAdapter().getItem(position);
         Intent intent = new Intent(this, ReleasesActivityFromSearch.class);

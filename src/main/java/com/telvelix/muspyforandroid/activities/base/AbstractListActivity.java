@@ -27,7 +27,7 @@ public abstract class AbstractListActivity extends AbstractActivity {
 	 * The format resource must take the item count first, then the string, e.g. "%d ... %s". An
 	 * adapter must be set first. An empty list is hidden and the background view is shown instead.
 	 */
-	public final void showToast(final int messageResource, final String text) {
+	public final void showMessage(final int messageResource, final String text) {
 		final TextView displaying = (TextView) findViewById(R.id.displaying);
 		displaying.setText(String.format(getString(messageResource), adapter.getCount(), text));
 		displaying.setVisibility(View.VISIBLE);
@@ -48,7 +48,7 @@ public abstract class AbstractListActivity extends AbstractActivity {
 		this.adapter = (GenericListAdapter) adapter;
 	}
 
-	protected void onListUpdated(final int pages) {
+	protected void onListItemClick(final int position) {
 	}
 
 	public final void addItems(final Collection list) {

@@ -13,7 +13,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.onListUpdated(position);
+		activity.onListItemClick(position);
 	}
 
 }

@@ -19,7 +19,7 @@ public class ListHandler extends ServiceHandler {
 	protected void onResult(int what, Object result) {
 		activity.clearAdapter();
 		activity.addItems((Collection<?>) result);
-		activity.showToast(messageResource, text);
+		activity.showMessage(messageResource, text);
 	}
 
 }

@@ -6,10 +6,10 @@ import com.telvelix.muspyforandroid.activities.base.ServiceHandler;
 
 import java.util.List;
 
-class ArtistsLoaderTask extends ServiceHandler {
+class ArtistsLoaderHandler extends ServiceHandler {
 	private final SearchArtistsActivity activity;
 
-	ArtistsLoaderTask(SearchArtistsActivity activity) {
+	ArtistsLoaderHandler(SearchArtistsActivity activity) {
 		super(activity);
 		this.activity = activity;
 	}

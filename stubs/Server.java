@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.*;
-import java.util.stream.Collectors;
+import java.util.stream.*;
 
 /**
  * Stand-in for the muspy web service (API v1, Basic auth, password reset) and the MusicBrainz artist
@@ -147,7 +147,7 @@ public final class Server {
 				.collect(Collectors.joining(",", "[", "]")));
 	}
 
-	private static <T> java.util.stream.Stream<T> page(java.util.stream.Stream<T> all, Map<String, String> params) {
+	private static <T> Stream<T> page(Stream<T> all, Map<String, String> params) {
 		return all.skip(Integer.parseInt(params.getOrDefault("offset", "0"))).limit(Integer.parseInt(params.getOrDefault("limit", "40")));
 	}
 

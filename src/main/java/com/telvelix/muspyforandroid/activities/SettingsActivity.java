@@ -165,12 +165,12 @@ public class SettingsActivity extends AbstractActivity {
         emailField.setError(null);
         if (!ViewValidator.isNotEmpty(emailField)) {
             emailField.setError(getString(R.string.noemail));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 emailField.requestFocus();
             }
         } else if (!Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches()) {
             emailField.setError(getString(R.string.invalidemail));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 emailField.requestFocus();
             }
         }

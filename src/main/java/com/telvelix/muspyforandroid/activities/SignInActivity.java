@@ -70,13 +70,13 @@ public class SignInActivity extends AbstractActivity {
         // focus ends on the password field.
         if (!ViewValidator.isNotEmpty(emailField)) {
             emailField.setError(getString(R.string.noemail));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 emailField.requestFocus();
             }
         }
         if (!ViewValidator.isNotEmpty(passwordField)) {
             passwordField.setError(getString(R.string.nopass));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 passwordField.requestFocus();
             }
         }

@@ -54,13 +54,13 @@ public class SignUpActivity extends AbstractActivity {
         // text is present.
         if (!ViewValidator.isNotEmpty(emailField)) {
             emailField.setError(getString(R.string.noemail));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 emailField.requestFocus();
             }
         }
         else if(!Patterns.EMAIL_ADDRESS.matcher(emailField.getText().toString()).matches()) {
             emailField.setError(getString(R.string.invalidemail));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 emailField.requestFocus();
             }
         }
@@ -68,19 +68,19 @@ public class SignUpActivity extends AbstractActivity {
         // password is present and long enough. Passwords are not trimmed.
         if (!ViewValidator.isNotEmpty(passwordField)) {
             passwordField.setError(getString(R.string.nopass));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 passwordField.requestFocus();
             }
         }
         else if(passwordField.getText().toString().length() < 4) {
             passwordField.setError(getString(R.string.passwordweak));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 passwordField.requestFocus();
             }
         }
         else if(!passwordField.getText().toString().equals(repeatPasswordField.getText().toString())){
             repeatPasswordField.setError(getString(R.string.passnomatch));
-            if (Build.VERSION.SDK_INT == 17) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 repeatPasswordField.requestFocus();
             }
         }
